@@ -55,10 +55,7 @@ public class onBowEvent implements Listener {
         if (plugin.getConfig().getInt("Curse_of_Vanishing_level") > 0) {
             bow.addUnsafeEnchantment(Enchantment.VANISHING_CURSE, plugin.getConfig().getInt("Curse_of_Vanishing_level"));
         }
-        if (event.getBow().isSimilar(bow)){
-                isbow=true;
-
-        }
+        isbow = event.getBow().isSimilar(bow);
         arrow1 = event.getConsumable();
     }
 
