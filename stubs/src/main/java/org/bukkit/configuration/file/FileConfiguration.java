@@ -24,12 +24,16 @@ public class FileConfiguration {
         return options;
     }
 
+    private Object get(String path) {
+        return values.getOrDefault(path, defaults.get(path));
+    }
+
     public String getString(String path) {
-        Object value = values.getOrDefault(path, defaults.get(path));
+        Object value = get(path);
         return value == null ? null : value.toString();
     }
 
     public int getInt(String path) {
-        return values.getOrDefault(path, defaults.get(path)) instanceof Number n ? n.intValue() : 0;
+        return get(path) instanceof Number n ? n.intValue() : 0;
     }
 }
