@@ -101,8 +101,12 @@ public class StandInServer implements Server, PluginManager {
                 command(console, line, false);
             } else if (words[1].equals("inventory")) {
                 player.inventory.forEach(out::println);
-            } else if (words[1].equals("shoot")) {
-                shoot(player, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+            } else if (words.length == 3 && words[1].equals("shoot")) {
+                Location to = players.get(words[2]).getLocation();
+                shoot(player, true, to.getX(), to.getY() + 1, to.getZ(), false);
+            } else if (words[1].equals("shoot") || words[1].equals("throw")) {
+                shoot(player, words[1].equals("shoot"), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
+                        Double.parseDouble(words[4]), true);
             } else if (words[1].equals("tab")) {
                 command(player, line.substring(words[0].length() + 5), true);
             } else {
@@ -126,14 +130,16 @@ public class StandInServer implements Server, PluginManager {
         }
     }
 
-    /** The player aims at x y z from the eyes, shoots, and the arrow lands there. */
-    private void shoot(StandInPlayer player, double x, double y, double z) {
+    /** The player aims at x y z from the eyes and shoots (or throws a snowball); it lands there, in a block or not. */
+    private void shoot(StandInPlayer player, boolean bow, double x, double y, double z, boolean inBlock) {
         Location at = player.location;
         double dx = x - at.getX(), dy = y - at.getY() - 1.62, dz = z - at.getZ();
         at.setYaw((float) Math.toDegrees(Math.atan2(-dx, dz)));
         at.setPitch((float) -Math.toDegrees(Math.atan2(dy, Math.hypot(dx, dz))));
-        callEvent(new EntityShootBowEvent(player.first(Material.BOW, Material.BOW),
-                player.first(Material.ARROW, Material.SPECTRAL_ARROW)));
+        if (bow) {
+            callEvent(new EntityShootBowEvent(player.first(Material.BOW, Material.BOW),
+                    player.first(Material.ARROW, Material.SPECTRAL_ARROW)));
+        }
         callEvent(new ProjectileHitEvent(new Projectile() {
             @Override
             public Object getShooter() {
@@ -148,7 +154,7 @@ public class StandInServer implements Server, PluginManager {
             public Location getLocation() {
                 return new Location(x, y, z, 0, 0);
             }
-        }, () -> new Location(Math.floor(x), Math.floor(y), Math.floor(z), 0, 0)));
+        }, inBlock ? () -> new Location(Math.floor(x), Math.floor(y), Math.floor(z), 0, 0) : null));
         out.println(player.name + " stands at " + player.location);
     }
 
