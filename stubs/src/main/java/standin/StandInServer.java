@@ -53,7 +53,6 @@ public class StandInServer implements Server, PluginManager {
         Bukkit.setServer(this);
     }
 
-    /** Usage: StandInServer PLUGIN_JAR, run in the folder that holds plugins/. */
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(new File("."), System.out);
         server.load(new File(args[0]));
@@ -64,7 +63,6 @@ public class StandInServer implements Server, PluginManager {
         server.stop();
     }
 
-    /** Loads the plug-in from its jar (or classes folder) by its plugin.yml, and enables it. */
     public void load(File jar) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
         Map<String, Object> description;
@@ -130,7 +128,7 @@ public class StandInServer implements Server, PluginManager {
         }
     }
 
-    /** The player aims at x y z from the eyes and shoots (or throws a snowball); it lands there, in a block or not. */
+    /** The player aims at x y z from the eyes and shoots (or throws), and it lands there. */
     private void shoot(StandInPlayer player, boolean bow, double x, double y, double z, boolean inBlock) {
         Location at = player.location;
         double dx = x - at.getX(), dy = y - at.getY() - 1.62, dz = z - at.getZ();
@@ -221,7 +219,6 @@ public class StandInServer implements Server, PluginManager {
             return name;
         }
 
-        /** Adds to a similar stack that has room, else to a new one. */
         @Override
         public PlayerInventory getInventory() {
             return items -> {

@@ -50,7 +50,6 @@ public class ItemStack {
         meta.enchants.put(enchantment, level);
     }
 
-    /** Same type and meta, whatever the amounts. */
     public boolean isSimilar(ItemStack stack) {
         return stack != null && type == stack.type && meta.equals(stack.meta);
     }

@@ -23,7 +23,6 @@ public abstract class JavaPlugin implements CommandExecutor {
     private Map<String, PluginCommand> commands;
     private FileConfiguration config;
 
-    /** Called by the server that loads this plug-in, before onEnable. */
     public final void init(Server server, File dataFolder, Logger logger, Map<String, PluginCommand> commands) {
         this.server = server;
         this.configFile = new File(dataFolder, "config.yml");
