@@ -56,10 +56,14 @@ public class GiveArrowCmd implements CommandExecutor {
                         plugin.getLogger().info(args[0] + " is not a valid player.");
                     }
                 }else {
-                    Player target = Bukkit.getPlayerExact(args[0]);
-                    int amount = Integer.parseInt(args[1]);
-                    plugin.giveArrow(target, amount);
-                    plugin.getLogger().info("You gave " + target.getDisplayName() + " x" + amount + " teleportation arrows.");
+                    try {
+                        Player target = Bukkit.getPlayerExact(args[0]);
+                        int amount = Integer.parseInt(args[1]);
+                        plugin.giveArrow(target, amount);
+                        plugin.getLogger().info("You gave " + target.getDisplayName() + " x" + amount + " teleportation arrows.");
+                    } catch (Exception e) {
+                        plugin.getLogger().info("Invalid player or amount, use: givearrow (player) (amount)");
+                    }
                 }
 
             }else {

@@ -105,6 +105,7 @@ public class onBowEvent implements Listener {
                      Location location = e.getEntity().getLocation();
                      plugin.teleporter(player,location);
                  }
+                 arrow1=null;
             }
              if (plugin.getConfig().getString("requirements_for_tp").equals("bow") && isbow){
                     Player player = (Player) e.getEntity().getShooter();
@@ -128,7 +129,8 @@ public class onBowEvent implements Listener {
              }
 
         }catch (Exception error){
-
+            isbow=false;
+            arrow1=null;
         }
 
     }

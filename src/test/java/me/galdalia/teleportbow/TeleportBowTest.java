@@ -100,8 +100,11 @@ class TeleportBowTest {
                 run("Sam shoot 3 63.5 4", "Alex shoot 3 63.5 4"));
         configure("requirements_for_tp: both", "requirements_for_tp: bow");
         assertTrue(run("tpbow reload", "Sam shoot 3 63.5 4").contains("Sam stands at 3.0 64.0 4.0 -36.9 23.0"));
+        // a teleport is used up: no snowball after it, nor after an arrow on a player (no block), takes anyone
+        assertTrue(run("Sam shoot Alex", "Sam throw 6 63.5 8").contains("Sam stands at 3.0 64.0 4.0 -36.9 23.0"));
         configure("requirements_for_tp: bow", "requirements_for_tp: arrow");
         configure("teleportation_method: block", "teleportation_method: arrow");
-        assertTrue(run("tpbow reload", "Alex shoot 3 63.5 4").contains("Alex stands at 3.0 63.5 4.0 -36.9 23.0"));
+        assertEquals(List.of("Alex stands at 3.0 63.5 4.0 -36.9 23.0", "Alex stands at 3.0 63.5 4.0 -36.9 18.0"),
+                run("tpbow reload", "Alex shoot 3 63.5 4", "Alex throw 6 63.5 8").subList(5, 7));
     }
 }
