@@ -128,7 +128,6 @@ public class StandInServer implements Server, PluginManager {
         }
     }
 
-    /** The player aims at x y z from the eyes and shoots (or throws), and it lands there. */
     private void shoot(StandInPlayer player, boolean bow, double x, double y, double z, boolean inBlock) {
         Location at = player.location;
         double dx = x - at.getX(), dy = y - at.getY() - 1.62, dz = z - at.getZ();
