@@ -22,7 +22,7 @@ public class onBowEvent implements Listener {
 
     }
     boolean isbow = false;
-    ItemStack arrow1;
+    ItemStack shotArrow;
     @EventHandler
 
     public void checkBow(EntityShootBowEvent event){
@@ -56,7 +56,7 @@ public class onBowEvent implements Listener {
             bow.addUnsafeEnchantment(Enchantment.VANISHING_CURSE, plugin.getConfig().getInt("Curse_of_Vanishing_level"));
         }
         isbow = event.getBow().isSimilar(bow);
-        arrow1 = event.getConsumable();
+        shotArrow = event.getConsumable();
     }
 
 
@@ -74,7 +74,7 @@ public class onBowEvent implements Listener {
         arrow.setItemMeta(meta);
         try {
 
-             if (plugin.getConfig().getString("requirements_for_tp").equals("both") && (arrow1.isSimilar(arrow)) && isbow) {
+             if (plugin.getConfig().getString("requirements_for_tp").equals("both") && (shotArrow.isSimilar(arrow)) && isbow) {
                  Player player = (Player) e.getEntity().getShooter();
                  e.getEntity().remove();
                  if (plugin.getConfig().getString("teleportation_method").equals("block")){
@@ -92,7 +92,7 @@ public class onBowEvent implements Listener {
                  }
                     isbow=false;
             }
-            if (plugin.getConfig().getString("requirements_for_tp").equals("arrow") && (arrow1.isSimilar(arrow)) ){
+            if (plugin.getConfig().getString("requirements_for_tp").equals("arrow") && (shotArrow.isSimilar(arrow)) ){
                     Player player = (Player) e.getEntity().getShooter();
                     e.getEntity().remove();
                  if (plugin.getConfig().getString("teleportation_method").equals("block")){
@@ -105,7 +105,7 @@ public class onBowEvent implements Listener {
                      Location location = e.getEntity().getLocation();
                      plugin.teleporter(player,location);
                  }
-                 arrow1=null;
+                 shotArrow=null;
             }
              if (plugin.getConfig().getString("requirements_for_tp").equals("bow") && isbow){
                     Player player = (Player) e.getEntity().getShooter();
@@ -130,7 +130,7 @@ public class onBowEvent implements Listener {
 
         }catch (Exception error){
             isbow=false;
-            arrow1=null;
+            shotArrow=null;
         }
 
     }
