@@ -62,7 +62,7 @@ public class onBowEvent implements Listener {
 
 
     @EventHandler
-    public void onBowShoot(ProjectileHitEvent e){
+    public void onProjectileHit(ProjectileHitEvent e){
 
 
         ItemStack arrow = new ItemStack(Material.SPECTRAL_ARROW);
